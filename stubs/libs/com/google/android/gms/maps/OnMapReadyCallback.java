@@ -1,0 +1,9 @@
+/*
+ * Stand-in for Google Maps (Play services), which cannot draw or call back without the Play services
+ * app: the members the app calls, keeping markers, polylines and the camera in memory.
+ */
+package com.google.android.gms.maps;
+
+public interface OnMapReadyCallback {
+    void onMapReady(GoogleMap googleMap);
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for Google Maps (Play services), which cannot draw or call back without the Play services
+ * app: the members the app calls, keeping markers, polylines and the camera in memory.
+ */
+package com.google.android.gms.maps.model;
+
+/** An image for a marker or cap, named by its drawable resource. */
+public final class BitmapDescriptor {
+
+    final int resourceId;
+
+    BitmapDescriptor(int resourceId) {
+        this.resourceId = resourceId;
+    }
+}

@@ -125,8 +125,9 @@ public class BackendServer {
                     reply = null;
             }
         }
-        System.out.println(path + " -> " + gson.toJson(reply));
-        byte[] bytes = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
+        String json = gson.toJson(reply);
+        System.out.println(path + " -> " + json);
+        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json");
         exchange.sendResponseHeaders(reply == null ? 404 : 200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

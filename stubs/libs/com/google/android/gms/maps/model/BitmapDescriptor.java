@@ -4,12 +4,6 @@
  */
 package com.google.android.gms.maps.model;
 
-/** An image for a marker or cap, named by its drawable resource. */
+/** An image for a marker or cap. */
 public final class BitmapDescriptor {
-
-    final int resourceId;
-
-    BitmapDescriptor(int resourceId) {
-        this.resourceId = resourceId;
-    }
 }

@@ -174,7 +174,7 @@ public class OTPActivity extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                otpLength = count;
+                otpLength = s.length();
             }
 
             @Override
@@ -217,8 +217,9 @@ public class OTPActivity extends BaseActivity implements View.OnClickListener {
         System.out.println("OTP onResume called ::: ");
 
         // Re-read on every resume. SplashScreenActivity sets this flag to false at each launch.
-        // When it is true, the countdown is cancelled and resend is offered at once.
-        resendAllowed = AccessMySharedPref.getOtpAttemptValue(this);
+        // When it is true, the countdown is cancelled and resend is offered at once. A resend link
+        // already shown by the finished countdown stays usable.
+        resendAllowed = AccessMySharedPref.getOtpAttemptValue(this) || mBtnResend.getVisibility() == View.VISIBLE;
 
         // Clears any earlier entry, for example when coming back from MPinActivity.
         mETOTP.getText().clear();
@@ -230,5 +231,11 @@ public class OTPActivity extends BaseActivity implements View.OnClickListener {
             mCountDownTimer.cancel();
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mCountDownTimer.cancel();
     }
 }

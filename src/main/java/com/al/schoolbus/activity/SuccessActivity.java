@@ -20,6 +20,7 @@ public class SuccessActivity extends BaseActivity {
     private static int SPLASH_TIME_OUT = 3000;
     private ImageView mIvLoginGif;
     private ConstraintLayout mCLSuccess;
+    private final Handler mHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,8 +43,8 @@ public class SuccessActivity extends BaseActivity {
 
         Glide.with(this).load(R.drawable.login_gif).into(mIvLoginGif);
 
-        // The delayed Runnable still runs if the user leaves within the 3 s.
-        new Handler().postDelayed(new Runnable() {
+        // The delayed Runnable is dropped in onDestroy if the user leaves within the 3 s.
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent i = new Intent(SuccessActivity.this, DashboardActivity.class);
@@ -55,5 +56,11 @@ public class SuccessActivity extends BaseActivity {
                 finish();
             }
         }, SPLASH_TIME_OUT);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
     }
 }

@@ -167,12 +167,16 @@ public class ChangePinFragment extends Fragment implements View.OnClickListener 
         Call<BaseResponse> call = apiService.changePin(AccessMySharedPref.getSessionId(getActivity()), changePinInput);
 
         // The request runs asynchronously. Both callbacks hide the progress first, so it never
-        // stays visible.
+        // stays visible, and show nothing once the fragment has left its activity.
         call.enqueue(new Callback<BaseResponse>() {
             @Override
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
 
                 hideProgress();
+                // The user may have left the screen while the request ran.
+                if (!isAdded()) {
+                    return;
+                }
 
                 if (response.isSuccessful()) {
 
@@ -204,7 +208,9 @@ public class ChangePinFragment extends Fragment implements View.OnClickListener 
             public void onFailure(Call<BaseResponse> call, Throwable t) {
 
                 hideProgress();
-                Toast.makeText(getActivity(), R.string.net_error, Toast.LENGTH_SHORT).show();
+                if (isAdded()) {
+                    Toast.makeText(getActivity(), R.string.net_error, Toast.LENGTH_SHORT).show();
+                }
             }
         });
 

@@ -340,8 +340,8 @@ public class MapFragment extends Fragment implements ChildClickListener, OnMapRe
                 // reposting, so an animation for the old child ends on its next frame.
                 if (!isNewChildClicked) {
                     long elapsed = SystemClock.uptimeMillis() - start;
-                    float t = interpolator.getInterpolation((float) elapsed
-                            / MOVING_DURATION);
+                    float t = Math.min(1f, interpolator.getInterpolation((float) elapsed
+                            / MOVING_DURATION));
 
                     double lng = t * toPosition.longitude + (1 - t)
                             * startLatLng.longitude;
@@ -405,8 +405,7 @@ public class MapFragment extends Fragment implements ChildClickListener, OnMapRe
     private synchronized void callBusLocationService(final int pos, final boolean isAlertNeed) {
 
         // Only one live request runs at a time. Both callbacks reset the flag, and
-        // cancelNowService relies on Retrofit calling onFailure for a cancelled call so the flag
-        // does not stay false.
+        // cancelNowService resets it at once for a cancelled call.
         if (isNowCallFinished) {
 
             isNowCallFinished = false;
@@ -612,6 +611,8 @@ public class MapFragment extends Fragment implements ChildClickListener, OnMapRe
 
         // -1 means no child is selected; nothing happens then.
         if (childPosition > -1) {
+            // A chain already posted, for example by onResume, gives way to the one started below.
+            stopHandler();
             boolean isPickUpTime = AppUtils.calculatePickDrop(childDetailsList.get(childPosition).getPickupStartTime(), childDetailsList.get(childPosition).getPickupEndTime());
             String stopMarkerName;
             double dLatitude = 0, dLongitude = 0;
@@ -688,7 +689,7 @@ public class MapFragment extends Fragment implements ChildClickListener, OnMapRe
 
     private void setExpectedTime(String markerName) {
 
-        final StringBuilder sbValue = new StringBuilder();
+        final SpannableStringBuilder sbValue = new SpannableStringBuilder();
         sbValue.append("Trip : ").append("\n");
         // markerName is marked bold through HTML and placed on the line after "Trip :".
         Spanned marker = Html.fromHtml("<b>" + markerName + "</b>");
@@ -953,6 +954,7 @@ public class MapFragment extends Fragment implements ChildClickListener, OnMapRe
             if (selectChildPosition > -1) {
                 if (liveHandler != null) {
                     callBusLocationService(selectChildPosition, false);
+                    stopHandler();
                     liveHandler.postDelayed(mapRunnable, UPDATE_DURATION);
                 }
             }
@@ -1005,13 +1007,14 @@ public class MapFragment extends Fragment implements ChildClickListener, OnMapRe
      */
 
     private void cancelNowService() {
-        // Cancelling makes Retrofit call onFailure, which resets isNowCallFinished so the new
-        // child's request is not blocked.
+        // Retrofit calls onFailure for a cancelled call only later, so isNowCallFinished is reset
+        // here and the new child's request is not blocked.
         if (liveCall != null)
             liveCall.cancel();
 
         if (periodicDataCall != null)
             periodicDataCall.cancel();
+        isNowCallFinished = true;
     }
 
     /**
@@ -1020,6 +1023,8 @@ public class MapFragment extends Fragment implements ChildClickListener, OnMapRe
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A reply arriving after this would need the activity, so the requests are cancelled.
+        cancelNowService();
         stopHandler();
         if (liveHandler != null)
             liveHandler.removeMessages(0);
@@ -1036,7 +1041,8 @@ public class MapFragment extends Fragment implements ChildClickListener, OnMapRe
     public void onResume() {
         super.onResume();
         // Restarts with an immediate request that may show alerts, then the periodic runnable.
-        if (selectChildPosition > -1) {
+        // Before the map is ready there are no markers; onMapReady starts polling then.
+        if (selectChildPosition > -1 && mMap != null) {
             callBusLocationService(selectChildPosition, true);
             liveHandler.postDelayed(mapRunnable, UPDATE_DURATION);
         }

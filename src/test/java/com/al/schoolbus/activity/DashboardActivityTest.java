@@ -15,6 +15,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.al.schoolbus.R;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,6 +53,7 @@ public class DashboardActivityTest extends ServerTestBase {
     private static final String RAVI = child("S2", "ravi", NEVER, ALL_DAY, "13.0700,80.2700", "13.0800,80.2800");
 
     private Application app;
+    private ActivityController<DashboardActivity> controller;
     private DashboardActivity activity;
 
     private static String child(String id, String name, String pickup, String drop, String pickupPoint, String dropPoint) {
@@ -70,12 +73,16 @@ public class DashboardActivityTest extends ServerTestBase {
         return "{\"Status\":\"S\",\"vehicle\":[" + vehicles + "]}";
     }
 
-    @SuppressWarnings("unchecked")
     private <T> T field(String name) {
+        return field(shown(), name);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T field(Fragment map, String name) {
         try {
             Field field = MapFragment.class.getDeclaredField(name);
             field.setAccessible(true);
-            return (T) field.get(shown());
+            return (T) field.get(map);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -114,7 +121,8 @@ public class DashboardActivityTest extends ServerTestBase {
         if (firstReply != null) {
             reply(firstReply);
         }
-        activity = Robolectric.setupActivity(DashboardActivity.class);
+        controller = Robolectric.buildActivity(DashboardActivity.class).setup();
+        activity = controller.get();
         RecordedRequest info = request("location/getChildInfo");
         assertEquals("sess-1", info.getHeader("jsessionid"));
         JsonObject sent = body(info);
@@ -231,6 +239,29 @@ public class DashboardActivityTest extends ServerTestBase {
         request("login/changepin");
         until(() -> shown() instanceof MapFragment);
         assertEquals("PIN changed", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingWhileTheBusAndPinRequestsRunShowsNothing() throws Exception {
+        open(ASHA, null);
+        tracking("S1");
+        Fragment map = shown();
+        activity.findViewById(R.id.btn_menu).performClick();
+        idleFor(100);
+        ((RecyclerView) activity.findViewById(R.id.rv_navigation)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        until(() -> shown() instanceof ChangePinFragment);
+        type(activity.findViewById(R.id.current_pin), "1234");
+        type(activity.findViewById(R.id.new_pin), "5678");
+        type(activity.findViewById(R.id.confirm_pin), "5678");
+        View progress = activity.findViewById(R.id.pin_progressBar);
+        activity.findViewById(R.id.btn_pin_confirm).performClick();
+        request("login/changepin");
+
+        // Both replies come after the dashboard is gone.
+        controller.pause().stop().destroy();
+        reply("{\"Status\":\"E\",\"Message\":\"Try later\"}");
+        reply("{\"Status\":\"E\",\"Message\":\"Try later\"}");
+        until(() -> progress.getVisibility() == View.GONE && DashboardActivityTest.<Boolean>field(map, "isNowCallFinished"));
     }
 
     @Test

@@ -20,20 +20,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class OTPActivityTest extends ServerTestBase {
 
+    private ActivityController<OTPActivity> controller;
     private OTPActivity activity;
     private TextView timer, resend;
 
     @Before
     public void open() {
         AccessMySharedPref.setImeiNo(RuntimeEnvironment.getApplication(), "356938035643809");
-        activity = Robolectric.buildActivity(OTPActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), OTPActivity.class).putExtra("mobile_key", "9876543210")).setup().get();
+        controller = Robolectric.buildActivity(OTPActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OTPActivity.class).putExtra("mobile_key", "9876543210")).setup();
+        activity = controller.get();
         timer = activity.findViewById(R.id.txt_timer);
         resend = activity.findViewById(R.id.txt_resend);
     }
@@ -46,6 +49,8 @@ public class OTPActivityTest extends ServerTestBase {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(125));
         assertEquals(View.VISIBLE, resend.getVisibility());
+        // A screen lock and back keeps the shown link usable.
+        controller.pause().resume();
 
         reply("{\"Status\":\"S\",\"Message\":\"OTP sent\"}");
         resend.performClick();

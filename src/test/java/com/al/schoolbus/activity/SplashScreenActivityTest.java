@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 import com.al.schoolbus.R;
@@ -61,6 +62,17 @@ public class SplashScreenActivityTest extends ServerTestBase {
         assertEquals("req-1", AccessMySharedPref.getRequestKey(app));
         assertEquals("acc-1", AccessMySharedPref.getAccessKey(app));
         assertFalse(AccessMySharedPref.getUserRegistered(app));
+    }
+
+    @Test
+    public void phoneWithoutDeviceIdGoesOnWithItsAndroidId() throws Exception {
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(null);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+        reply("{\"request_key\":\"req-1\",\"access_key\":\"acc-1\",\"isRegistered\":false}");
+        SplashScreenActivity splash = Robolectric.setupActivity(SplashScreenActivity.class);
+
+        assertEquals(splash.get_encryptIMEI("9774d56d682e549c"), body(request("login/get_access")).get("imeiNo").getAsString());
+        assertEquals("9774d56d682e549c", AccessMySharedPref.getImeiNo(app));
     }
 
     @Test

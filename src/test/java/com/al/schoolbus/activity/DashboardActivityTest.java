@@ -131,6 +131,13 @@ public class DashboardActivityTest extends ServerTestBase {
         until(() -> shown() instanceof MapFragment);
     }
 
+    private void openChangePin() throws Exception {
+        activity.findViewById(R.id.btn_menu).performClick();
+        idleFor(100);
+        ((RecyclerView) activity.findViewById(R.id.rv_navigation)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        until(() -> shown() instanceof ChangePinFragment);
+    }
+
     private void tracking(String studentId) throws Exception {
         RecordedRequest now = request("location/now");
         assertEquals("sess-1", now.getHeader("jsessionid"));
@@ -199,11 +206,7 @@ public class DashboardActivityTest extends ServerTestBase {
     public void changePinFromTheMenu() throws Exception {
         open(ASHA, bus("13.0100,80.2100"));
         tracking("S1");
-        activity.findViewById(R.id.btn_menu).performClick();
-        idleFor(100);
-        RecyclerView menu = activity.findViewById(R.id.rv_navigation);
-        menu.findViewHolderForAdapterPosition(1).itemView.performClick();
-        until(() -> shown() instanceof ChangePinFragment);
+        openChangePin();
 
         PinEntryView current = activity.findViewById(R.id.current_pin), fresh = activity.findViewById(R.id.new_pin),
                 confirm = activity.findViewById(R.id.confirm_pin);
@@ -246,10 +249,7 @@ public class DashboardActivityTest extends ServerTestBase {
         open(ASHA, null);
         tracking("S1");
         Fragment map = shown();
-        activity.findViewById(R.id.btn_menu).performClick();
-        idleFor(100);
-        ((RecyclerView) activity.findViewById(R.id.rv_navigation)).findViewHolderForAdapterPosition(1).itemView.performClick();
-        until(() -> shown() instanceof ChangePinFragment);
+        openChangePin();
         type(activity.findViewById(R.id.current_pin), "1234");
         type(activity.findViewById(R.id.new_pin), "5678");
         type(activity.findViewById(R.id.confirm_pin), "5678");

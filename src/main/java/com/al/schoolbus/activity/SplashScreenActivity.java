@@ -43,7 +43,7 @@ public class SplashScreenActivity extends Activity {
     public static final int REQUEST_ID_MULTIPLE_PERMISSIONS = 123;
 
 
-    private static final String PLAIN_TEXT = "YOUR_ENCRYPTION_KEY";
+    private static final String ENCRYPTION_KEY = "YOUR_ENCRYPTION_KEY";
     private static final String KEY_SALT = "YOUR_KEY_SALT";
 
     /**
@@ -52,17 +52,17 @@ public class SplashScreenActivity extends Activity {
      * onRequestPermissionsResult resumes it.
      */
     @RequiresApi(api = Build.VERSION_CODES.M)
-    private void CheckPermission() {
-        int location = ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
+    private void checkPermission() {
+        int phoneState = ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
 
 
-        if (location != PackageManager.PERMISSION_GRANTED) {
+        if (phoneState != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(
                     new String[]{Manifest.permission.READ_PHONE_STATE},
                     REQUEST_ID_MULTIPLE_PERMISSIONS);
             return;
         }
-        getDeviceId_2();
+        readDeviceId();
         getAccessToken();
     }
 
@@ -74,7 +74,7 @@ public class SplashScreenActivity extends Activity {
     private boolean checkAndRequestPermissions() {
         int read = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
         int biometric = ContextCompat.checkSelfPermission(this, Manifest.permission.USE_BIOMETRIC);
-        int call = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
+        int location = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
 
 
         List<String> listPermissionsNeeded = new ArrayList<>();
@@ -86,7 +86,7 @@ public class SplashScreenActivity extends Activity {
             listPermissionsNeeded.add(Manifest.permission.USE_BIOMETRIC);
         }
 
-        if (call != PackageManager.PERMISSION_GRANTED) {
+        if (location != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.ACCESS_FINE_LOCATION);
         }
 
@@ -100,11 +100,11 @@ public class SplashScreenActivity extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only the first result is checked, which is READ_PHONE_STATE for the request made in
-        // CheckPermission.
+        // checkPermission.
         if (requestCode == REQUEST_ID_MULTIPLE_PERMISSIONS) {
             // an interrupted request delivers empty results
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                getDeviceId_2();
+                readDeviceId();
                 getAccessToken();
             }
         }
@@ -116,7 +116,7 @@ public class SplashScreenActivity extends Activity {
      * Checks the permission again because this is also reached from the permission callback. If it
      * is missing, phoneIMEI stays unset. The stored IMEI is what the OTP screens send.
      */
-    private void getDeviceId_2() {
+    private void readDeviceId() {
 
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             return;
@@ -166,8 +166,8 @@ public class SplashScreenActivity extends Activity {
 
                 System.out.println("checking imei no ::: " + phoneIMEI);
                 // The IMEI is sent encrypted. If encryption fails, the null returned by
-                // get_encryptIMEI is sent as is.
-                getAccess.setImeiNo(get_encryptIMEI(phoneIMEI));
+                // encryptIMEI is sent as is.
+                getAccess.setImeiNo(encryptIMEI(phoneIMEI));
                 RetroClient.getApiService().getAccess(getAccess).enqueue(new Callback<AccessResult>() {
                     @Override
                     public void onResponse(Call<AccessResult> call, Response<AccessResult> response) {
@@ -214,12 +214,11 @@ public class SplashScreenActivity extends Activity {
     /**
      * Returns null when encryption throws, so callers never see the exception.
      */
-    public String get_encryptIMEI(String imeiNo) {
+    public String encryptIMEI(String imeiNo) {
 
         String encryptIMEINo = null;
         try {
-            CryptLib _crypt = new CryptLib();
-            encryptIMEINo = _crypt.encryptSHA(imeiNo, PLAIN_TEXT, KEY_SALT);//encrypt
+            encryptIMEINo = new CryptLib().encryptSHA(imeiNo, ENCRYPTION_KEY, KEY_SALT);//encrypt
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -242,7 +241,7 @@ public class SplashScreenActivity extends Activity {
         if (new RootBeer(this).isRooted()) {
             logoutDialog();
         } else {
-            CheckPermission();
+            checkPermission();
         }
     }
 

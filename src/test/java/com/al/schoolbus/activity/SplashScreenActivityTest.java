@@ -54,7 +54,7 @@ public class SplashScreenActivityTest extends ServerTestBase {
         RecordedRequest request = request("login/get_access");
         String sent = body(request).get("imeiNo").getAsString();
         assertNotEquals(IMEI, sent);
-        assertEquals(splash.get_encryptIMEI(IMEI), sent);
+        assertEquals(splash.encryptIMEI(IMEI), sent);
 
         until(splash::isFinishing);
         assertEquals(RegisterActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
@@ -71,7 +71,7 @@ public class SplashScreenActivityTest extends ServerTestBase {
         reply("{\"request_key\":\"req-1\",\"access_key\":\"acc-1\",\"isRegistered\":false}");
         SplashScreenActivity splash = Robolectric.setupActivity(SplashScreenActivity.class);
 
-        assertEquals(splash.get_encryptIMEI("9774d56d682e549c"), body(request("login/get_access")).get("imeiNo").getAsString());
+        assertEquals(splash.encryptIMEI("9774d56d682e549c"), body(request("login/get_access")).get("imeiNo").getAsString());
         assertEquals("9774d56d682e549c", AccessMySharedPref.getImeiNo(app));
     }
 

@@ -21,7 +21,6 @@ import com.al.schoolbus.model.beans.RegisterInput;
 import com.al.schoolbus.model.beans.RegisterResult;
 import com.al.schoolbus.network.RetroClient;
 import com.al.schoolbus.preference.AccessMySharedPref;
-import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +65,6 @@ public class OTPActivity extends BaseActivity implements View.OnClickListener {
                 Toast toast;
                 if (response.isSuccessful()) {
                     RegisterResult result = response.body();
-                    Gson gson = new Gson();
 
                     // "S" and "E" both only show the server's message here. Unlike
                     // RegisterActivity, neither status moves to another screen, and any other
@@ -191,7 +189,7 @@ public class OTPActivity extends BaseActivity implements View.OnClickListener {
             public void onTick(long millisUntilFinished) {
                 // Shows whole minutes, then the leftover seconds. For example, 125000 ms gives 2
                 // minutes and 125 − 120 = 5 seconds, shown as "02 : 05 ".
-                mTvTimer.setText("" + String.format("%02d : %02d ",
+                mTvTimer.setText(String.format("%02d : %02d ",
                         TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished),
                         TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) -
                                 TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished))));
@@ -200,9 +198,7 @@ public class OTPActivity extends BaseActivity implements View.OnClickListener {
             public void onFinish() {
                 mTvTimer.setVisibility(View.INVISIBLE);
                 resendAllowed = true;
-                if (resendAllowed) {
-                    mBtnResend.setVisibility(View.VISIBLE);
-                }
+                mBtnResend.setVisibility(View.VISIBLE);
             }
         };
 

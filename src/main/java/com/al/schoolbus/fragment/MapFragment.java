@@ -99,16 +99,16 @@ public class MapFragment extends Fragment implements ChildClickListener, OnMapRe
     private GoogleMap mMap;
     private int selectChildPosition = -1;
     private List<LatLng> polyLineList, currentLocationList;
-    private List<Vehicle> vehicleList, PeriodicDataVehicleList;
+    private List<Vehicle> vehicleList, periodicDataVehicleList;
     private String markerKey;
     // Navigation
     private SupportMapFragment mapFragment;
     private static int UPDATE_DURATION;
     private boolean isZoomRequire = true;
     private AlertDialog journeyAlert;
-    private PolylineOptions currentPolyLineOption, rootPolylineOptions;
+    private PolylineOptions currentPolyLineOption, routePolylineOptions;
     private Polyline routePolyLine, currentRoutePolyLine;
-    private List<LatLng> currentRootPolyLineList;
+    private List<LatLng> currentRoutePolyLineList;
     private boolean isNowCallFinished = true, isBusAnimation = true;
     private boolean isNewChildClicked = false;
     private static int MOVING_DURATION;
@@ -135,16 +135,16 @@ public class MapFragment extends Fragment implements ChildClickListener, OnMapRe
         // currentRoutePolyLine so the next call starts a fresh line.
         if (currentRoutePolyLine != null && currentRoutePolyLine.getPoints().size() > 0) {
 
-            currentRootPolyLineList = currentRoutePolyLine.getPoints();
-            currentRootPolyLineList.add(currentLatLong);
-            currentRoutePolyLine.setPoints(currentRootPolyLineList);
-            currentRootPolyLineList.clear();
+            currentRoutePolyLineList = currentRoutePolyLine.getPoints();
+            currentRoutePolyLineList.add(currentLatLong);
+            currentRoutePolyLine.setPoints(currentRoutePolyLineList);
+            currentRoutePolyLineList.clear();
 
         } else {
 
             currentPolyLineOption = new PolylineOptions();
-            currentRootPolyLineList = new ArrayList<>();
-            currentRootPolyLineList.add(currentLatLong);
+            currentRoutePolyLineList = new ArrayList<>();
+            currentRoutePolyLineList.add(currentLatLong);
 
             currentPolyLineOption.color(Color.GREEN);
             currentPolyLineOption.width(12);
@@ -152,7 +152,7 @@ public class MapFragment extends Fragment implements ChildClickListener, OnMapRe
             currentPolyLineOption.geodesic(true);
             currentPolyLineOption.endCap(new SquareCap());
             currentPolyLineOption.jointType(ROUND);
-            currentPolyLineOption.addAll(currentRootPolyLineList);
+            currentPolyLineOption.addAll(currentRoutePolyLineList);
             currentRoutePolyLine = mMap.addPolyline(currentPolyLineOption);
 
         }
@@ -160,9 +160,9 @@ public class MapFragment extends Fragment implements ChildClickListener, OnMapRe
     }
 
     /**
-     * PeriodicBusPosition
+     * periodicBusPosition
      */
-    private void PeriodicBusPosition(List<LatLng> list) {
+    private void periodicBusPosition(List<LatLng> list) {
 
         // Needs at least two points: the bus faces from the second-to-last point to the last. With
         // 5 points that is index 3 to index 4.
@@ -181,14 +181,14 @@ public class MapFragment extends Fragment implements ChildClickListener, OnMapRe
 
         // The last entry is the current bus position. The list must not be empty, which both
         // callers check, and the coordinates are strings that must parse as doubles.
-        double latitude1 = Double.parseDouble(vehicleList.get(vehicleList.size() - 1).getLatitude());
-        double longitude1 = Double.parseDouble(vehicleList.get(vehicleList.size() - 1).getLongitude());
+        double latitude = Double.parseDouble(vehicleList.get(vehicleList.size() - 1).getLatitude());
+        double longitude = Double.parseDouble(vehicleList.get(vehicleList.size() - 1).getLongitude());
 
         if (busMarker.isInfoWindowShown()) {
             busMarker.hideInfoWindow();
         }
 
-        LatLng currentLatLong = new LatLng(latitude1, longitude1);
+        LatLng currentLatLong = new LatLng(latitude, longitude);
         endPosition = currentLatLong;
         busMarker.setTitle(vehicleList.get(vehicleList.size() - 1).getLocation());
         busMarker.setVisible(true);
@@ -216,10 +216,6 @@ public class MapFragment extends Fragment implements ChildClickListener, OnMapRe
 
             startPosition = currentLatLong;
             isZoomRequire = false;
-
-            LatLngBounds.Builder latLongbuilder = new LatLngBounds.Builder();
-            latLongbuilder.include(stopMarker.getPosition());
-            latLongbuilder.include(busMarker.getPosition());
 
             // Bus Move current Code
             drawCurrentPolyline(currentLatLong);
@@ -442,7 +438,7 @@ public class MapFragment extends Fragment implements ChildClickListener, OnMapRe
                                 alertDialogDisplay(liveResponse.getMessage());
                             }
                         } else if (liveResponse.getStatus().equalsIgnoreCase("SE")) {
-                            quiteApplication();
+                            quitApplication();
                         }
                     }
                     hideProgressBar();
@@ -460,15 +456,13 @@ public class MapFragment extends Fragment implements ChildClickListener, OnMapRe
     /**
      * Get Periodic Data
      */
-    private void getPeriodicData(String currentTime, int mPos, final boolean isNeedError) {
+    private void getPeriodicData(String currentTime, int position, final boolean isNeedError) {
 
         showProgressBar();
-        PeriodicDataInput pdInputFormat = AppUtils.getPeriodicTimeFormat(childDetailsList.get(mPos).getStudentId(), currentTime);
-
-        new Gson();
+        PeriodicDataInput pdInputFormat = AppUtils.getPeriodicTimeFormat(childDetailsList.get(position).getStudentId(), currentTime);
 
         mApiInterface = RetroClient.getApiService();
-        periodicDataCall = mApiInterface.gePeriodicData(AccessMySharedPref.getSessionId(getActivity()), pdInputFormat);
+        periodicDataCall = mApiInterface.getPeriodicData(AccessMySharedPref.getSessionId(getActivity()), pdInputFormat);
 
         periodicDataCall.enqueue(new Callback<LiveLocationDetails>() {
             @Override
@@ -477,27 +471,27 @@ public class MapFragment extends Fragment implements ChildClickListener, OnMapRe
                     isNowCallFinished = true;
                     liveHandler.postDelayed(mapRunnable, UPDATE_DURATION);
                     if (response.isSuccessful()) {
-                        LiveLocationDetails mPeriodicDataResponse = response.body();
+                        LiveLocationDetails periodicDataResponse = response.body();
 
-                        if (mPeriodicDataResponse.getStatus().equalsIgnoreCase("S")) {
+                        if (periodicDataResponse.getStatus().equalsIgnoreCase("S")) {
 
-                            PeriodicDataVehicleList = mPeriodicDataResponse.getVehicle();
-                            if (PeriodicDataVehicleList != null && PeriodicDataVehicleList.size() > 0) {
+                            periodicDataVehicleList = periodicDataResponse.getVehicle();
+                            if (periodicDataVehicleList != null && periodicDataVehicleList.size() > 0) {
 
-                                drawPolyLine(PeriodicDataVehicleList);
+                                drawPolyLine(periodicDataVehicleList);
                                 hideProgressBar();
-                                setBusMarkerValue(PeriodicDataVehicleList);
+                                setBusMarkerValue(periodicDataVehicleList);
 
                             }
 
-                        } else if (mPeriodicDataResponse.getStatus().equalsIgnoreCase("E")) {
+                        } else if (periodicDataResponse.getStatus().equalsIgnoreCase("E")) {
                             hideProgressBar();
                             if (isNeedError) {
-                                alertDialogDisplay("Periodic Data :: " + mPeriodicDataResponse.getMessage());
+                                alertDialogDisplay("Periodic Data :: " + periodicDataResponse.getMessage());
                             }
-                        } else if (mPeriodicDataResponse.getStatus().equalsIgnoreCase("SE")) {
+                        } else if (periodicDataResponse.getStatus().equalsIgnoreCase("SE")) {
                             hideProgressBar();
-                            quiteApplication();
+                            quitApplication();
                         }
                     } else {
                         hideProgressBar();
@@ -525,12 +519,12 @@ public class MapFragment extends Fragment implements ChildClickListener, OnMapRe
     private void drawPolyLine(List<Vehicle> vehicleList) {
 
         polyLineList = new ArrayList<>();
-        // Its only caller passes PeriodicDataVehicleList itself, so removing the last entry drops
+        // Its only caller passes periodicDataVehicleList itself, so removing the last entry drops
         // the current position before the route is built. The marker update that follows then uses
         // the new last entry.
         if (vehicleList != null && vehicleList.size() > 0) {
             // Remove The Current Location Data
-            PeriodicDataVehicleList.remove(PeriodicDataVehicleList.size() - 1);
+            periodicDataVehicleList.remove(periodicDataVehicleList.size() - 1);
 
             for (int posi = 0; posi < vehicleList.size(); posi++) {
                 double latitude = Double.parseDouble(vehicleList.get(posi).getLatitude());
@@ -538,30 +532,30 @@ public class MapFragment extends Fragment implements ChildClickListener, OnMapRe
                 LatLng latLng = new LatLng(latitude, longitude);
                 polyLineList.add(latLng);
             }
-            drawPolyLineRote();
-            PeriodicBusPosition(polyLineList);
+            drawPolyLineRoute();
+            periodicBusPosition(polyLineList);
         }
     }
 
     /**
-     * Draw Poly line Rote
+     * Draw Poly line Route
      */
-    private void drawPolyLineRote() {
+    private void drawPolyLineRoute() {
 
         // The route line is 15 px wide, wider than the 12 px live line, and ends in an arrow cap.
-        rootPolylineOptions = new PolylineOptions();
-        rootPolylineOptions.color(Color.GREEN);
-        rootPolylineOptions.width(15);
-        rootPolylineOptions.startCap(new SquareCap());
-        rootPolylineOptions.geodesic(true);
-        rootPolylineOptions.endCap(new SquareCap());
-        rootPolylineOptions.jointType(ROUND);
-        rootPolylineOptions.addAll(polyLineList);
+        routePolylineOptions = new PolylineOptions();
+        routePolylineOptions.color(Color.GREEN);
+        routePolylineOptions.width(15);
+        routePolylineOptions.startCap(new SquareCap());
+        routePolylineOptions.geodesic(true);
+        routePolylineOptions.endCap(new SquareCap());
+        routePolylineOptions.jointType(ROUND);
+        routePolylineOptions.addAll(polyLineList);
 
-        routePolyLine = mMap.addPolyline(rootPolylineOptions);
+        routePolyLine = mMap.addPolyline(routePolylineOptions);
         Cap customEndCap = new CustomCap(BitmapDescriptorFactory.fromResource(R.drawable.arrow_up), 16);
         routePolyLine.setEndCap(customEndCap);
-        currentRootPolyLineList = new ArrayList<>();
+        currentRoutePolyLineList = new ArrayList<>();
     }
 
     /**
@@ -583,16 +577,16 @@ public class MapFragment extends Fragment implements ChildClickListener, OnMapRe
             currentRoutePolyLine.remove();
             currentRoutePolyLine = null;
         }
-        if (currentRootPolyLineList != null && currentRootPolyLineList.size() > 0) {
-            currentRootPolyLineList.clear();
-            currentRootPolyLineList = new ArrayList<>();
+        if (currentRoutePolyLineList != null && currentRoutePolyLineList.size() > 0) {
+            currentRoutePolyLineList.clear();
+            currentRoutePolyLineList = new ArrayList<>();
         }
     }
 
     /**
-     * Quite Application
+     * Quit Application
      */
-    private void quiteApplication() {
+    private void quitApplication() {
 
         // CLEAR_TOP with NEW_TASK restarts at the splash screen, and the host activity is
         // finished.
@@ -801,9 +795,9 @@ public class MapFragment extends Fragment implements ChildClickListener, OnMapRe
         Spanned trn = Html.fromHtml("<span style='color:#FFBD21'> <b>TRACKING </b></span>");
         sbValue.append(trn);
 
-        SpannableString mFlatAddress = new SpannableString(Html.fromHtml("<b>" + childName.toUpperCase() + "</b>"));
-        mFlatAddress.setSpan(new ForegroundColorSpan(childAllColors[childAllColorsPosition]), 0, mFlatAddress.length(), 0);
-        sbValue.append(mFlatAddress);
+        SpannableString coloredName = new SpannableString(Html.fromHtml("<b>" + childName.toUpperCase() + "</b>"));
+        coloredName.setSpan(new ForegroundColorSpan(childAllColors[childAllColorsPosition]), 0, coloredName.length(), 0);
+        sbValue.append(coloredName);
         trn = Html.fromHtml("<span style='color:#FFBD21'> <b>&nbsp'S BUS</b></span>");
         sbValue.append(trn);
 

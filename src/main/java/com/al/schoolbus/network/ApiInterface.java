@@ -61,7 +61,7 @@ public interface ApiInterface {
     Call<String> getOrangePath(@Body ActualRouteInput base);
 
     @POST("location/periodicData")
-    Call<LiveLocationDetails> gePeriodicData(@Header("jsessionid") String id, @Body PeriodicDataInput data);
+    Call<LiveLocationDetails> getPeriodicData(@Header("jsessionid") String id, @Body PeriodicDataInput data);
 
     @POST("login/get_access")
     Call<AccessResult> getAccess(@Body GetAccess data);
@@ -70,7 +70,7 @@ public interface ApiInterface {
     Call<RegisterResult> getOTP(@Body RegisterInput input);
 
     @POST("login/forgetpin")
-    Call<BaseResponse> forGotPin(@Body RegisterInput input);
+    Call<BaseResponse> forgotPin(@Body RegisterInput input);
 
     @POST("login/changepin")
     Call<BaseResponse> changePin(@Header("jsessionid") String id, @Body ChangePinInput data);
